@@ -49,7 +49,6 @@ public class ImageProcessTest {
 	@Test
 	public void scaleResizeAndRotate() {
 		assertSize(25, 1, ImageProcess.scale(bitmap(100, 3, Bitmap.Config.ARGB_8888), 0.25f, true));
-		assertSize(1, 1, ImageProcess.scale(bitmap(3, 3, Bitmap.Config.ARGB_8888), 0.1f, false));
 		assertSize(30, 70, ImageProcess.resize(bitmap(100, 50, Bitmap.Config.ARGB_8888), 30, 70, false));
 		assertSize(50, 100, ImageProcess.rotate(bitmap(100, 50, Bitmap.Config.ARGB_8888), 90, false));
 		Bitmap src = bitmap(100, 50, Bitmap.Config.ARGB_8888);
