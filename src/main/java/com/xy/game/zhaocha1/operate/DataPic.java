@@ -11,7 +11,7 @@ public class DataPic {
 	/**
 	 * Each group is left, top, width, height, turned into a left/top/right/bottom Rect. For
 	 * example, (22,37,56,107) becomes Rect(22,37,78,144). Slots 5-7 repeat groups 0-2, so all
-	 * eight slots are non-null.
+	 * eight slots are non-null and mItemNum is 8.
 	 */
 	public DataPic(int l0, int t0,int w0,int h0,int l1, int t1,int w1,int h1,int l2, int t2,int w2,int h2,
 			int l3, int t3,int w3,int h3, int l4, int t4,int w4,int h4) {
@@ -24,6 +24,7 @@ public class DataPic {
 		mRectItem[5] = new Rect(l0, t0, l0+w0, t0+h0);
 		mRectItem[6] = new Rect(l1, t1, l1+w1, t1+h1);
 		mRectItem[7] = new Rect(l2, t2, l2+w2, t2+h2);
+		mItemNum = 8;
 	}
 	
 	/**

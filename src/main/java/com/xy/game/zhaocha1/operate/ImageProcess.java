@@ -299,7 +299,7 @@ public class ImageProcess {
 			RGB2HSL(nARGB, pHSL);
 
 			// 设置新的L
-			pHSL[2] = (int) (pHSL[2] * percent);
+			pHSL[2] = Math.min(255, (int) (pHSL[2] * percent));
 
 			// 转回RGB表示
 			nNew = HSL2ARGB(pHSL);

@@ -49,9 +49,9 @@ public class OptImage {
 	
 	public int mCurPicId = 0;
 	
-	public boolean mIsStart;
-	public boolean mIsGameOver; 
-	public boolean mIsExit;
+	public volatile boolean mIsStart;
+	public volatile boolean mIsGameOver; 
+	public volatile boolean mIsExit;
 	
 	public int mCurPicStartItem;
 	
@@ -179,7 +179,9 @@ public class OptImage {
 		}
 		
 		// Any tap that hits no unfound item, including a found one, costs HIT_ERROR_TIME seconds.
-		mTime -= HIT_ERROR_TIME;
+		synchronized (this) {
+			mTime -= HIT_ERROR_TIME;
+		}
 		Message message = new Message();
 		message.what = TIMER_HIT_ERROR;
 		myHandler.sendMessage(message);			
@@ -277,7 +279,9 @@ public class OptImage {
 					CDebug.Print("TEMP", "______myThread");
 					if (mIsStart && !mIsGameOver) {
 						CDebug.Print("TEMP", "______myThread mTime=" + mTime);
-						mTime--;
+						synchronized (OptImage.this) {
+							mTime--;
+						}
 						if (mTime <= 0 && !isWin()) { 
 							Message message = new Message();
 							message.what = TIMER_GAME_OVER;

@@ -22,6 +22,7 @@ public class DataPicTest {
 			}
 		}
 		DataPic first = MyData.mRectPic[0];
+		assertEquals(8, first.mItemNum);
 		assertEquals(new Rect(22, 37, 78, 144), first.mRectItem[0]);
 		assertEquals(first.mRectItem[2], first.mRectItem[7]);
 		assertNotSame(first.mRectItem[2], first.mRectItem[7]);

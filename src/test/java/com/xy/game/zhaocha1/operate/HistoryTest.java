@@ -42,6 +42,13 @@ public class HistoryTest {
 	}
 
 	@Test
+	public void opensWhereTheTargetRefusesWorldWriteablePreferences() {
+		mContext.getApplicationInfo().targetSdkVersion = 34;
+		play(80, 2, 1);
+		assertEquals("80", mContext.getSharedPreferences("PrefsFileLlk", 0).getString("mScore", ""));
+	}
+
+	@Test
 	public void missingKeysGiveZeroAndGradeOne() {
 		MyData.mGrade = 9;
 		MyData.mTipNum = 9;
