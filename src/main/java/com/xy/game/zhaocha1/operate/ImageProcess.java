@@ -312,7 +312,7 @@ public class ImageProcess {
 	/**
 	 * Decodes as ARGB_8888. Returns null when the asset cannot be opened or decoded.
 	 */
-	public static Bitmap LoadAssertsPic(String szPicPathName, AssetManager am) {
+	public static Bitmap LoadAssetsPic(String szPicPathName, AssetManager am) {
 		Bitmap bmpSrc = null;
 		try {
 			InputStream inputstream = am.open(szPicPathName);

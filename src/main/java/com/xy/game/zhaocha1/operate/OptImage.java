@@ -191,7 +191,7 @@ public class OptImage {
 	
 	public boolean loadPic(AssetManager asset) {
 		try {	
-			mBmpSrc = ImageProcess.LoadAssertsPic("pic/" + mCurPicId + ".jpg", asset);
+			mBmpSrc = ImageProcess.LoadAssetsPic("pic/" + mCurPicId + ".jpg", asset);
 			
 			int w = mBmpSrc.getWidth();
 			
@@ -216,7 +216,7 @@ public class OptImage {
 			// A clone is scaled so the table in MyData keeps its original coordinates.
 			mDataPic = MyData.mRectPic[mCurPicId].clone(); 
 			for (int i=0; i<4; i++) {
-				mBmpItem[i] = ImageProcess.LoadAssertsPic("pic/" + mCurPicId + "_" + getId(mCurPicStartItem+i) + ".jpg", asset); 
+				mBmpItem[i] = ImageProcess.LoadAssetsPic("pic/" + mCurPicId + "_" + getId(mCurPicStartItem+i) + ".jpg", asset); 
 				mBmpItem[i] = ImageProcess.scale(mBmpItem[i], mScalePic, true);
 				mIsSelect[i] = false; 
 			}

@@ -59,10 +59,10 @@ public class ImageProcessTest {
 
 	@Test
 	public void loadsAnAssetPictureOrNull() {
-		Bitmap pic = ImageProcess.LoadAssertsPic("pic/0.jpg", RuntimeEnvironment.getApplication().getAssets());
+		Bitmap pic = ImageProcess.LoadAssetsPic("pic/0.jpg", RuntimeEnvironment.getApplication().getAssets());
 		assertSize(500, 450, pic);
 		assertEquals(Bitmap.Config.ARGB_8888, pic.getConfig());
-		assertNull(ImageProcess.LoadAssertsPic("pic/none.jpg", RuntimeEnvironment.getApplication().getAssets()));
+		assertNull(ImageProcess.LoadAssetsPic("pic/none.jpg", RuntimeEnvironment.getApplication().getAssets()));
 	}
 
 	@Test
