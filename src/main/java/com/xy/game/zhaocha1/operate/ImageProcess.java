@@ -238,9 +238,9 @@ public class ImageProcess {
 	 */
 	public static int HSL2ARGB(int[] pHSL) {
 		float r, g, b, m1, m2;
-		float H = pHSL[0] * 360 / 255f;
-		float S = pHSL[1] / 255f;
-		float L = pHSL[2] / 255f;
+		float H = pHSL[0] * 360 / (float) HSLMAX;
+		float S = pHSL[1] / (float) HSLMAX;
+		float L = pHSL[2] / (float) HSLMAX;
 
 		if (L <= 0.5) {
 			m2 = L * (1 + S);
@@ -258,9 +258,9 @@ public class ImageProcess {
 		}
 
 		int ARGB = 0xFF << 24; // alpha (we want full alpha max = 0xFF)
-		ARGB += (((int) (r * 255)) << 16); // red
-		ARGB += (((int) (g * 255)) << 8); // green
-		ARGB += ((int) (b * 255)); // blue
+		ARGB += (((int) (r * RGBMAX)) << 16); // red
+		ARGB += (((int) (g * RGBMAX)) << 8); // green
+		ARGB += ((int) (b * RGBMAX)); // blue
 		return ARGB;
 	}
 
@@ -299,7 +299,7 @@ public class ImageProcess {
 			RGB2HSL(nARGB, pHSL);
 
 			// 设置新的L
-			pHSL[2] = Math.min(255, (int) (pHSL[2] * percent));
+			pHSL[2] = Math.min(HSLMAX, (int) (pHSL[2] * percent));
 
 			// 转回RGB表示
 			nNew = HSL2ARGB(pHSL);

@@ -242,8 +242,8 @@ public class OptImage {
 		if (MyData.mGrade <= 102) {
 			// Grades 1..102 cover 34 pictures three times, and each pass shifts the first item by
 			// one: grade 36 gives picture 1, start item 1.
-			mCurPicStartItem = ((MyData.mGrade-1)/34) * PIC_ADD_NUM;
-			mCurPicId = (MyData.mGrade-1)%34; 
+			mCurPicStartItem = ((MyData.mGrade-1)/MyData.MAX_PIC_NUM) * PIC_ADD_NUM;
+			mCurPicId = (MyData.mGrade-1)%MyData.MAX_PIC_NUM; 
 			loadPic(mActivityGame.get().getAssets());
 		} else {
 			return false;
