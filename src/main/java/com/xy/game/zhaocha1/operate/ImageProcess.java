@@ -29,11 +29,8 @@ public class ImageProcess {
 		try {
 			int wOld = 0;
 			int hOld = 0;
-			float fScale0 = 1;
-			float fScale1 = 1;
 			int wTar0 = 0;
 			int hTar0 = 0;
-			Matrix matrix0 = null;
 
 			wOld = bmpSrc.getWidth();
 			hOld = bmpSrc.getHeight();
@@ -41,17 +38,10 @@ public class ImageProcess {
 			if (wOld * hTarget > hOld * wTarget) {
 				wTar0 = wTarget;
 				hTar0 = (hOld * wTarget) / wOld;
-				fScale0 = (float) wTar0 / wOld; // Scaling
 			} else {
 				wTar0 = (wOld * hTarget) / hOld;
 				hTar0 = hTarget;
-				fScale0 = (float) hTar0 / hOld; // Scaling
 			}
-
-			fScale1 = (int) (fScale0 * 1000) / (float) 1000; // keep three decimals
-			matrix0 = new Matrix();
-			matrix0.reset();
-			matrix0.preScale(fScale1, fScale1);
 
 			// A same-size request still returns a separate mutable copy, so the caller may recycle
 			// either bitmap.
@@ -141,7 +131,7 @@ public class ImageProcess {
 				fScale0 = (float) hTar0 / hOld; // Scaling
 			}
 			
-			fScale0 = (int) (fScale0 * 1000) / (float) 1000; // keep three decimals
+			fScale0 = (int) (fScale0 * 1000) / 1000f; // keep three decimals
 			matrix0 = new Matrix();
 			matrix0.reset();
 			matrix0.preScale(fScale0, fScale0);

@@ -205,8 +205,8 @@ public class OptImage {
 			w = mBmpSrc.getWidth();
 			int h = mBmpSrc.getHeight();
 			
-			mPosY = (int)(mViewHeight/2 - 1 - mBmpSrc.getHeight())/2;
-			mPosX = (int)(mViewWidth - mBmpSrc.getWidth())/2;  
+			mPosY = (mViewHeight/2 - 1 - mBmpSrc.getHeight())/2;
+			mPosX = (mViewWidth - mBmpSrc.getWidth())/2;  
 
 			mBmpBack = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888); 
 			CDebug.Print("TEMP1", "____________mPosX=" + mPosX + " mPosY=" + mPosY 
@@ -312,7 +312,7 @@ public class OptImage {
 		}
 		
 		// Score is remaining seconds times ten: 30 seconds left gives 300.
-		int score = (int)(mTime * 10);
+		int score = mTime * 10;
 		
 		// Even grades, checked before the increment below, earn one extra tip.
 		if (MyData.mGrade%2 == 0) {
